@@ -1,0 +1,161 @@
+package com.renlebex.ami.lips;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Shows one recipe. It reads List.databaseHelper and List.selectedPos, so List must have created
+ * the helper and stored a recipe id before this activity starts.
+ */
+public class Body extends AppCompatActivity {
+    ScrollView slv;
+    ImageButton imb;
+    TextView ing,way,ingt,wayt,title;
+    ImageView img;
+    DatabaseHelper databaseHelper;
+    Typeface custom_font;
+    final Context c=this;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_body);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        slv=(ScrollView)findViewById(R.id.scrollView);
+        imb=(ImageButton)findViewById(R.id.favisos);
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder()
+                .setRequestAgent("android_studio:ad_template")
+                .build();
+        mAdView.loadAd(adRequest);
+
+
+        // Any failure while loading is shown as a toast and the activity stays open. A missing
+        // recipe row, for example, makes refreshFav throw here.
+        try {
+
+           initial();
+
+       }catch(Exception ex){
+            Toast.makeText(c,ex.toString(),Toast.LENGTH_SHORT).show();
+       }
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean val=true;
+        // Handle item selection
+        switch (item.getItemId()) {
+            case R.id.home_:
+                Intent intente=new Intent(c,Main.class);
+                // Brings an existing Main instance forward instead of stacking a new one on top.
+                intente.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(intente);
+                finish();
+                break;
+            case R.id.fav_:
+                // toFav clears both List flags so the new List shows favourites. This screen is
+                // finished so Back does not return to it.
+                toFav();
+                finish();
+                break;
+            default:
+                val=super.onOptionsItemSelected(item);
+                break;
+        }
+        return val;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    void initial(){
+
+            custom_font = Typeface.createFromAsset(getAssets(),  "fonts/abc.ttf");
+            // Shared static helper. It is null unless List.onCreate has already run in this
+            // process.
+            databaseHelper = List.databaseHelper;
+            Item item=databaseHelper.getMeal(List.selectedPos);
+            ingt=(TextView)findViewById(R.id.tingt);
+            ing=(TextView)findViewById(R.id.ting);
+            wayt=(TextView)findViewById(R.id.twayt);
+            way=(TextView)findViewById(R.id.tway);
+            img=(ImageView)findViewById(R.id.img);
+            title=(TextView)findViewById(R.id.ttitle);
+            title.setText(item.body);
+            ing.setText(item.ing);
+            way.setText(item.way);
+            img.setImageBitmap(getImage(item.path));
+            title.setTypeface(custom_font);
+            ing.setTypeface(custom_font);
+            way.setTypeface(custom_font);
+            ingt.setTypeface(custom_font);
+            wayt.setTypeface(custom_font);
+            // Must run after databaseHelper is assigned, since it queries the favourite flag.
+            refreshFav();
+
+    }
+    /**
+     * Toggles the stored favourite flag for the shown recipe, then redraws the button from the
+     * database, not from the returned value.
+     */
+    public void buToFav(View view){
+        databaseHelper.updaetFav(List.selectedPos);
+        refreshFav();
+    }
+    void toFav(){
+        List.normale=false;
+        List.parties=false;
+        Intent intent=new Intent(Body.this,List.class);
+        startActivity(intent);
+    }
+    private void refreshFav(){
+        if(databaseHelper.isFav(List.selectedPos)){imb.setImageResource(R.drawable.favyes);}else{imb.setImageResource(R.drawable.favno);}
+    }
+    /**
+     * Loads assets/pics/<path>.jpg. If the asset is missing, it shows a toast and returns null,
+     * and the ImageView then shows nothing.
+     */
+    Bitmap getImage(String path) {
+
+        Bitmap bitmap = null;
+        InputStream is = null;
+
+            try {
+                is = getAssets().open("pics/" + path + ".jpg");
+                bitmap = BitmapFactory.decodeStream(is);
+            } catch (IOException ex) {
+                Toast.makeText(c, ex.toString(), Toast.LENGTH_SHORT).show();
+
+            }
+
+            return bitmap;
+    }
+}
