@@ -23,8 +23,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Shows one recipe. It reads List.databaseHelper and List.selectedPos, so List must have created
- * the helper and stored a recipe id before this activity starts.
+ * Shows one recipe. It takes the recipe id from the intent into List.selectedPos and reuses
+ * List.databaseHelper, creating it when the process was restarted without a List.
  */
 public class Body extends AppCompatActivity {
     ScrollView slv;
@@ -99,9 +99,10 @@ public class Body extends AppCompatActivity {
     void initial(){
 
             custom_font = Typeface.createFromAsset(getAssets(),  "fonts/abc.ttf");
-            // Shared static helper. It is null unless List.onCreate has already run in this
-            // process.
+            // Shared static helper. It is null until a List or Body creates it in this process.
+            if(List.databaseHelper==null){List.databaseHelper=new DatabaseHelper(getApplicationContext());}
             databaseHelper = List.databaseHelper;
+            List.selectedPos=getIntent().getIntExtra("selectedPos",List.selectedPos);
             Item item=databaseHelper.getMeal(List.selectedPos);
             ingt=(TextView)findViewById(R.id.tingt);
             ing=(TextView)findViewById(R.id.ting);
@@ -151,6 +152,7 @@ public class Body extends AppCompatActivity {
             try {
                 is = getAssets().open("pics/" + path + ".jpg");
                 bitmap = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (IOException ex) {
                 Toast.makeText(c, ex.toString(), Toast.LENGTH_SHORT).show();
 

@@ -55,9 +55,9 @@ public class List extends AppCompatActivity {
                 .setRequestAgent("android_studio:ad_template")
                 .build();
         mAdView.loadAd(adRequest);
-        // Creating the helper here also triggers the one-time database copy. Body reuses this
-        // static instance.
-        databaseHelper = new DatabaseHelper(this);
+        // The first List creates the helper, which also triggers the one-time database copy. Later
+        // Lists and Body reuse this static instance, held on the application context.
+        if(databaseHelper==null){databaseHelper = new DatabaseHelper(getApplicationContext());}
         lst = (ListView) findViewById(R.id.lst);
         lst.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -177,6 +177,7 @@ public class List extends AppCompatActivity {
                 // rows up by id.
                 selectedPos=meals.get(position).id;
                 Intent intent=new Intent(c,Body.class);
+                intent.putExtra("selectedPos",selectedPos);
                 startActivity(intent);
             }
         });
@@ -192,6 +193,7 @@ public class List extends AppCompatActivity {
         try {
             is = getAssets().open("pics/" + path + ".jpg");
             bitmap =  BitmapFactory.decodeStream(is);
+            is.close();
 
             } catch(IOException ex){
                 Toast.makeText(c, ex.toString(), Toast.LENGTH_SHORT).show();

@@ -37,6 +37,7 @@ public class AppTest {
     public void resetListFlags() {
         List.normale = true;
         List.parties = false;
+        List.databaseHelper = null;
     }
 
     @Test
@@ -53,6 +54,7 @@ public class AppTest {
         assertNotNull(bitmap(row.findViewById(R.id.img)));
 
         lst.performItemClick(row, 0, 0);
+        Intent open = shadowOf(list).peekNextStartedActivity();
         Body body = startNext(list, Body.class);
         View screen = body.getWindow().getDecorView();
         assertEquals("كبسة الدجاج", text(screen, R.id.ttitle));
@@ -65,6 +67,14 @@ public class AppTest {
         fav.performClick();
         assertTrue(List.databaseHelper.isFav(1));
         assertEquals(R.drawable.favyes, shadowOf(fav.getDrawable()).getCreatedFromResId());
+        assertNull(ShadowToast.getLatestToast());
+
+        List.databaseHelper = null;
+        List.selectedPos = 0;
+        Body restored = Robolectric.buildActivity(Body.class, open).setup().get();
+        assertEquals("كبسة الدجاج", text(restored.getWindow().getDecorView(), R.id.ttitle));
+        restored.findViewById(R.id.favisos).performClick();
+        assertFalse(List.databaseHelper.isFav(1));
         assertNull(ShadowToast.getLatestToast());
     }
 
@@ -136,7 +146,7 @@ public class AppTest {
         assertEquals("الوصفات", list.getTitle());
         assertEquals(3, ((ListView) list.findViewById(R.id.lst)).getAdapter().getCount());
 
-        Robolectric.buildActivity(List.class).setup();
+        List.databaseHelper = null;
         List.selectedPos = 99;
         ShadowToast.reset();
         Body unknown = Robolectric.buildActivity(Body.class).setup().get();
