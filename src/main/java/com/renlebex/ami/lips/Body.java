@@ -128,7 +128,7 @@ public class Body extends AppCompatActivity {
      * database, not from the returned value.
      */
     public void buToFav(View view){
-        databaseHelper.updaetFav(List.selectedPos);
+        databaseHelper.updateFav(List.selectedPos);
         refreshFav();
     }
     void toFav(){

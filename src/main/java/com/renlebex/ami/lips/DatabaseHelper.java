@@ -122,7 +122,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Flips is_favourit between 0 and 1 and returns the new value. If no row has this id, getInt
      * on the empty cursor throws.
      */
-    public int updaetFav(int pos){
+    public int updateFav(int pos){
         String sql="select is_favourit from recipes where id="+pos;
         Cursor c = mDatabase.rawQuery(sql, null);
         c.moveToFirst();

@@ -47,7 +47,7 @@ public class List extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        // Placeholder only; associaltAdapter replaces it once the data is loaded.
+        // Placeholder only; associateAdapter replaces it once the data is loaded.
         adapt=new MyAdapter(meals);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AdView mAdView = (AdView) findViewById(R.id.adView0);
@@ -157,14 +157,14 @@ public class List extends AppCompatActivity {
                 meals = databaseHelper.getFavs();
                 setTitle("المفضلة");
             }
-            associaltAdapter();
+            associateAdapter();
         }
         catch (Exception ex){
             Toast.makeText(c,ex.toString(),Toast.LENGTH_SHORT).show();
         }
     }
 
-    void associaltAdapter(){
+    void associateAdapter(){
         // meals is replaced, not mutated, so a fresh adapter is needed for the list to see new
         // data.
         adapt=new MyAdapter(meals);

@@ -17,7 +17,7 @@ public class DatabaseHelperTest {
 
     @Test
     public void favouriteLastsOverARestart() {
-        assertEquals(1, helper.updaetFav(3));
+        assertEquals(1, helper.updateFav(3));
         helper.closeDatabase();
         DatabaseHelper restarted = new DatabaseHelper(RuntimeEnvironment.getApplication());
         assertTrue(restarted.isFav(3));
