@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Shows one recipe. It takes the recipe id from the intent into List.selectedPos and reuses
+ * Shows one recipe. It takes the recipe id from the intent into List.selectedId and reuses
  * List.databaseHelper, creating it when the process was restarted without a List.
  */
 public class Body extends AppCompatActivity {
@@ -102,8 +102,8 @@ public class Body extends AppCompatActivity {
             // Shared static helper. It is null until a List or Body creates it in this process.
             if(List.databaseHelper==null){List.databaseHelper=new DatabaseHelper(getApplicationContext());}
             databaseHelper = List.databaseHelper;
-            List.selectedPos=getIntent().getIntExtra("selectedPos",List.selectedPos);
-            Item item=databaseHelper.getMeal(List.selectedPos);
+            List.selectedId=getIntent().getIntExtra("selectedId",List.selectedId);
+            Item item=databaseHelper.getMeal(List.selectedId);
             ingt=(TextView)findViewById(R.id.tingt);
             ing=(TextView)findViewById(R.id.ting);
             wayt=(TextView)findViewById(R.id.twayt);
@@ -128,7 +128,7 @@ public class Body extends AppCompatActivity {
      * database, not from the returned value.
      */
     public void buToFav(View view){
-        databaseHelper.updateFav(List.selectedPos);
+        databaseHelper.updateFav(List.selectedId);
         refreshFav();
     }
     void toFav(){
@@ -138,7 +138,7 @@ public class Body extends AppCompatActivity {
         startActivity(intent);
     }
     private void refreshFav(){
-        if(databaseHelper.isFav(List.selectedPos)){imb.setImageResource(R.drawable.favyes);}else{imb.setImageResource(R.drawable.favno);}
+        if(databaseHelper.isFav(List.selectedId)){imb.setImageResource(R.drawable.favyes);}else{imb.setImageResource(R.drawable.favno);}
     }
     /**
      * Loads assets/pics/<path>.jpg. If the asset is missing, it shows a toast and returns null,

@@ -29,7 +29,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
- * The static fields are the hand-off to Body. selectedPos holds a recipe id, and normale picks all
+ * The static fields are the hand-off to Body. selectedId holds a recipe id, and normale picks all
  * recipes or favourites. They outlive this instance and are shared by every List in the process.
  */
 public class List extends AppCompatActivity {
@@ -40,7 +40,7 @@ public class List extends AppCompatActivity {
     public static DatabaseHelper databaseHelper;
     public static boolean normale=true;
     public static boolean parties=false;
-    public static int selectedPos=0;
+    public static int selectedId=0;
     public static int part=0;
     final Context c=this;
     @Override
@@ -175,9 +175,9 @@ public class List extends AppCompatActivity {
                 Item item=meals.get(position);
                 // Stores the recipe id, not the row position, because Body and DatabaseHelper look
                 // rows up by id.
-                selectedPos=meals.get(position).id;
+                selectedId=meals.get(position).id;
                 Intent intent=new Intent(c,Body.class);
-                intent.putExtra("selectedPos",selectedPos);
+                intent.putExtra("selectedId",selectedId);
                 startActivity(intent);
             }
         });

@@ -70,7 +70,7 @@ public class AppTest {
         assertNull(ShadowToast.getLatestToast());
 
         List.databaseHelper = null;
-        List.selectedPos = 0;
+        List.selectedId = 0;
         Body restored = Robolectric.buildActivity(Body.class, open).setup().get();
         assertEquals("كبسة الدجاج", text(restored.getWindow().getDecorView(), R.id.ttitle));
         restored.findViewById(R.id.favisos).performClick();
@@ -110,7 +110,7 @@ public class AppTest {
         assertEquals(Main.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertTrue(list.isFinishing());
 
-        List.selectedPos = 1;
+        List.selectedId = 1;
         Body body = Robolectric.buildActivity(Body.class).setup().get();
         shadowOf(body).clickMenuItem(R.id.home_);
         Intent home = shadowOf(body).getNextStartedActivity();
@@ -147,7 +147,7 @@ public class AppTest {
         assertEquals(3, ((ListView) list.findViewById(R.id.lst)).getAdapter().getCount());
 
         List.databaseHelper = null;
-        List.selectedPos = 99;
+        List.selectedId = 99;
         ShadowToast.reset();
         Body unknown = Robolectric.buildActivity(Body.class).setup().get();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("CursorIndexOutOfBounds"));
@@ -158,7 +158,7 @@ public class AppTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(list.getFilesDir() + "/datax.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         db.update("recipes", noPicture, "id=?", new String[]{"1"});
         db.close();
-        List.selectedPos = 1;
+        List.selectedId = 1;
         ShadowToast.reset();
         Body body = Robolectric.buildActivity(Body.class).setup().get();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("pics/missing.jpg"));
