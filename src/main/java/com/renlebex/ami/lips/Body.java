@@ -39,9 +39,9 @@ public class Body extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_body);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        slv=(ScrollView)findViewById(R.id.scrollView);
-        imb=(ImageButton)findViewById(R.id.favisos);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        slv=findViewById(R.id.scrollView);
+        imb=findViewById(R.id.favisos);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template")
                 .build();
@@ -104,12 +104,12 @@ public class Body extends AppCompatActivity {
             databaseHelper = List.databaseHelper;
             List.selectedId=getIntent().getIntExtra("selectedId",List.selectedId);
             Item item=databaseHelper.getMeal(List.selectedId);
-            ingt=(TextView)findViewById(R.id.tingt);
-            ing=(TextView)findViewById(R.id.ting);
-            wayt=(TextView)findViewById(R.id.twayt);
-            way=(TextView)findViewById(R.id.tway);
-            img=(ImageView)findViewById(R.id.img);
-            title=(TextView)findViewById(R.id.ttitle);
+            ingt=findViewById(R.id.tingt);
+            ing=findViewById(R.id.ting);
+            wayt=findViewById(R.id.twayt);
+            way=findViewById(R.id.tway);
+            img=findViewById(R.id.img);
+            title=findViewById(R.id.ttitle);
             title.setText(item.body);
             ing.setText(item.ing);
             way.setText(item.way);

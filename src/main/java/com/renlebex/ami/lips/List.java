@@ -50,7 +50,7 @@ public class List extends AppCompatActivity {
         // Placeholder only; associateAdapter replaces it once the data is loaded.
         adapt=new MyAdapter(meals);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        AdView mAdView = (AdView) findViewById(R.id.adView0);
+        AdView mAdView = findViewById(R.id.adView0);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template")
                 .build();
@@ -58,7 +58,7 @@ public class List extends AppCompatActivity {
         // The first List creates the helper, which also triggers the one-time database copy. Later
         // Lists and Body reuse this static instance, held on the application context.
         if(databaseHelper==null){databaseHelper = new DatabaseHelper(getApplicationContext());}
-        lst = (ListView) findViewById(R.id.lst);
+        lst = findViewById(R.id.lst);
         lst.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             private int mLastFirstVisibleItem;
@@ -86,7 +86,7 @@ public class List extends AppCompatActivity {
             @Override
             public void onMovedToScrapHeap(View view) {
                 try {
-                    ImageView img = (ImageView) view.findViewById(R.id.img);
+                    ImageView img = view.findViewById(R.id.img);
                     img.setImageBitmap(null);
                 } catch (Exception ex) {
                 }
@@ -231,9 +231,9 @@ public class List extends AppCompatActivity {
             // Inflates a new row on every call, so each row reads its image from assets again.
             View view=getLayoutInflater().inflate(R.layout.itm,null);
             try {
-                TextView txtname = (TextView) view.findViewById(R.id.title);
-                TextView txtprep = (TextView) view.findViewById(R.id.prep);
-                ImageView img = (ImageView) view.findViewById(R.id.img);
+                TextView txtname = view.findViewById(R.id.title);
+                TextView txtprep = view.findViewById(R.id.prep);
+                ImageView img = view.findViewById(R.id.img);
                 txtname.setText(arr.get(position).body);
                 txtprep.setText("التحضير :" + arr.get(position).prepare);
                 img.setImageBitmap(getImage(arr.get(position).path));
