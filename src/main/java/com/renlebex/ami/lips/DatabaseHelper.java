@@ -59,13 +59,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ArrayList arr=new ArrayList();
         String sql="select * from recipes";
         Cursor mCount = mDatabase.rawQuery(sql, null);
-        int i=1;
         mCount.moveToFirst();
         while (!mCount.isAfterLast()){
             // Column indexes: 0 is id, 1 is body, 3 is prepare, 2 is path. Cook and serves stay
             // empty in list rows.
             arr.add(new Item(mCount.getInt(0),mCount.getString(1),mCount.getString(3),"","",mCount.getString(2)));
-            i=i+1;
             mCount.moveToNext();
         }
         mCount.close();
@@ -76,11 +74,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ArrayList arr=new ArrayList();
         String sql="select * from recipes where is_favourit=1";
         Cursor mCount = mDatabase.rawQuery(sql, null);
-        int i=1;
         mCount.moveToFirst();
         while (!mCount.isAfterLast()){
             arr.add(new Item(mCount.getInt(0),mCount.getString(1),mCount.getString(3),"","",mCount.getString(2)));
-            i=i+1;
             mCount.moveToNext();
         }
         mCount.close();
@@ -108,11 +104,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ArrayList<Item> arr=new ArrayList<Item>();
         String sql="select * from tbl_categories";
         Cursor mCount = mDatabase.rawQuery(sql, null);
-        int i=1;
         mCount.moveToFirst();
         while (!mCount.isAfterLast()){
             arr.add(new Item(mCount.getString(1)));
-            i=i+1;
             mCount.moveToNext();
         }
         mCount.close();
@@ -179,8 +173,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return dbFile.getAbsolutePath();
     }
     // Strips HTML markup, entities and blank lines from stored text
-    String Breakers(String i){
-        String item=i;
+    String Breakers(String item){
         // Example: "<p>Salt&nbsp;1 tsp</p>" becomes " Salt 1 tsp ". An unclosed "<span" runs to
         // the end of its line and is removed. Text before the first leftover ">" is replaced by a
         // space.

@@ -172,7 +172,6 @@ public class List extends AppCompatActivity {
         lst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Item item=meals.get(position);
                 // Stores the recipe id, not the row position, because Body and DatabaseHelper look
                 // rows up by id.
                 selectedId=meals.get(position).id;
